@@ -1,0 +1,12 @@
+// Stand-in for Fabric API's IdentifiableResourceReloadListener: a reload listener with an id.
+package net.fabricmc.fabric.api.resource;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.packs.resources.ResourceManager;
+
+public interface IdentifiableResourceReloadListener {
+
+    Identifier getFabricId();
+
+    void reload(ResourceManager manager);
+}

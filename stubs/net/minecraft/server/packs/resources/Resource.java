@@ -1,0 +1,14 @@
+// Stand-in for the game's Resource: one file of a data pack.
+package net.minecraft.server.packs.resources;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public record Resource(Path file) {
+
+    public BufferedReader openAsReader() throws IOException {
+        return Files.newBufferedReader(file);
+    }
+}

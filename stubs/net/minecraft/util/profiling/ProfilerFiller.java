@@ -1,0 +1,5 @@
+// Stand-in for the game's ProfilerFiller.
+package net.minecraft.util.profiling;
+
+public interface ProfilerFiller {
+}
