@@ -81,6 +81,8 @@ class BetterAdvancementTest {
         RewardDefinition merged = RewardRegistry.get(Identifier.parse("example:first_steps"));
         assertEquals(15, merged.experience());
         assertEquals(2, merged.items().size());
+        assertTrue(log.contains("Failed to read reward file test:advancement_rewards/broken.json"));
+        assertTrue(log.contains("Invalid reward file test:advancement_rewards/invalid.json"));
     }
 
     @Test
