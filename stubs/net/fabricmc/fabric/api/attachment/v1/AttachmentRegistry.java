@@ -38,7 +38,7 @@ public final class AttachmentRegistry {
         }
 
         public AttachmentType<A> buildAndRegister(Identifier id) {
-            return new AttachmentType<>(id, codec, initializer, copyOnDeath);
+            return new AttachmentType<>(codec, initializer, copyOnDeath);
         }
     }
 }

@@ -5,7 +5,5 @@ import com.mojang.serialization.Codec;
 
 import java.util.function.Supplier;
 
-import net.minecraft.resources.Identifier;
-
-public record AttachmentType<A>(Identifier identifier, Codec<A> persistenceCodec, Supplier<A> initializer, boolean copyOnDeath) {
+public record AttachmentType<A>(Codec<A> persistenceCodec, Supplier<A> initializer, boolean copyOnDeath) {
 }
