@@ -23,6 +23,7 @@ import java.util.Set;
 
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
@@ -61,7 +62,7 @@ class BetterAdvancementTest {
         PrintStream stdout = System.out;
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
         System.setOut(new PrintStream(captured, true));
-        assertEquals(expected, server.getDispatcher().execute(command, new CommandSourceStack(server, 2)));
+        assertEquals(expected, server.getDispatcher().execute(command, new CommandSourceStack(server, Commands.LEVEL_GAMEMASTERS)));
         System.setOut(stdout);
         return captured.toString().strip();
     }
